@@ -1,0 +1,9 @@
+package com.obdaro.android.mln.application;
+
+public class Clock
+{
+    public long timestamp()
+    {
+        return System.currentTimeMillis();
+    }
+}

@@ -1,0 +1,7 @@
+package com.obdaro.android.mln.content.data;
+
+public enum PushType
+{
+    NEWS,
+    WEATHER
+}
