@@ -245,9 +245,8 @@ public class RouterActivity extends AppCompatActivity
             }
             ret.setFlags(flags);
 
-            // Push extras are written only when the URI, title and type are all set; a partial set
-            // is silently left out.
-            if (pushUri != null && pushTitle != null && pushType != null) {
+            // Push extras are written when the URI and title are set; the type may be null.
+            if (pushUri != null && pushTitle != null) {
                 Timber.d("createIntent -> Adding Push Uri to intent %s(%s) uri %s", pushTitle, pushType, pushUri);
                 ret.putExtra(EXTRA_LAUNCH_URI, pushUri);
                 ret.putExtra(EXTRA_LAUNCH_TITLE, pushTitle);

@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.Arrays;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
@@ -139,8 +138,11 @@ public class RouterActivityTest
         assertEquals(resumed.getExtras().toString(), copy.getExtras().toString());
         assertEquals(5, copy.getExtras().size());
 
-        Intent partial = new RouterActivity.IntentBuilder(7).setUri(uri, "Storm", null).createIntent(app);
-        assertEquals(Arrays.asList("RouterActivity.EXTRA_INTENT_TIMESTAMP"),
-                Arrays.asList(partial.getExtras().keySet().toArray()));
+        // A push without a type still opens its destination.
+        launch(new RouterActivity.IntentBuilder(7).setUri(uri, "Storm", null).createIntent(app));
+        Intent destination = shadowOf(app).getNextStartedActivity();
+        assertEquals(uri.toString(), destination.getDataString());
+        assertEquals("Storm", RouterActivity.getLaunchReason(destination));
+        assertHomeStarted();
     }
 }
