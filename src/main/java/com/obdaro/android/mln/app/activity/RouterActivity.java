@@ -73,10 +73,10 @@ public class RouterActivity extends AppCompatActivity
     }
 
     @Override
-    public void onCreate(Bundle b)
+    public void onCreate(Bundle savedInstanceState)
     {
         Timber.d("Received RouterActivity Intent");
-        super.onCreate(b);
+        super.onCreate(savedInstanceState);
         Intent src = getIntent();
 
         Bundle extras = src.getExtras();
@@ -84,14 +84,15 @@ public class RouterActivity extends AppCompatActivity
         if (extras != null) {
             intentTimestamp = extras.getLong(EXTRA_INTENT_TIMESTAMP, -1);
         }
-        long millis = -1;
-        if (b != null) {
-            millis = b.getLong(SS_LAST_OPEN_LAUNCH_TIME, -1);
+        long savedLaunchTime = -1;
+        if (savedInstanceState != null) {
+            savedLaunchTime = savedInstanceState.getLong(SS_LAST_OPEN_LAUNCH_TIME, -1);
         }
         // A saved timestamp equal to the intent's means the activity was recreated with an intent
         // it already handled, so the extras are dropped to avoid quitting or routing a second
-        // time. The millis > -1 check keeps two missing (-1) timestamps from counting as a match.
-        if (millis > -1 && millis == intentTimestamp) {
+        // time. The savedLaunchTime > -1 check keeps two missing (-1) timestamps from counting as
+        // a match.
+        if (savedLaunchTime > -1 && savedLaunchTime == intentTimestamp) {
             Timber.i("Throwing away Intent Extras because timestamp matches");
             extras = null;
         }
